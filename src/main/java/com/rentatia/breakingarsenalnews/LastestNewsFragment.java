@@ -66,7 +66,7 @@ public class LastestNewsFragment extends Fragment implements View.OnClickListene
             org.jsoup.nodes.Document serverSelect;
             try {
                 //Prepare selector
-                serverSelect = Jsoup.connect("https://config.example/android_news_selector.txt").get();
+                serverSelect = Jsoup.connect(StaticVariable.configUrl + "android_news_selector.txt").get();
 
                 //Connect to server
                 document = Jsoup.connect(StaticVariable.url).get();
@@ -137,7 +137,7 @@ public class LastestNewsFragment extends Fragment implements View.OnClickListene
                     try {
                         // The link prefix is fetched from a remote file on each tap. Any exception
                         // here means the article simply does not open.
-                        org.jsoup.nodes.Document prefix = Jsoup.connect("https://config.example/android_news_prefix_link").get();
+                        org.jsoup.nodes.Document prefix = Jsoup.connect(StaticVariable.configUrl + "android_news_prefix_link").get();
 
                         //Get link
                         Object o = lv1.getItemAtPosition(position);

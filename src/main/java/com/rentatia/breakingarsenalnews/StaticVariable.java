@@ -8,6 +8,8 @@ import java.util.ArrayList;
 public class StaticVariable {
     public static String url = "http://www.newsnow.co.uk/h/Sport/Football/Premier+League/Arsenal"; //default news list url
 
+    public static String configUrl = "https://config.example/"; //config server: selector and link prefix files
+
     public static String title;
 
     public static String source;

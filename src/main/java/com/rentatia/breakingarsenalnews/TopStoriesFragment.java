@@ -88,7 +88,7 @@ public class TopStoriesFragment extends Fragment implements View.OnClickListener
                     try {
                         // The same remote prefix as in LastestNewsFragment is fetched on each tap.
                         // Any exception means the article does not open.
-                        org.jsoup.nodes.Document prefix = Jsoup.connect("https://config.example/android_news_prefix_link").get();
+                        org.jsoup.nodes.Document prefix = Jsoup.connect(StaticVariable.configUrl + "android_news_prefix_link").get();
 
                         //Get link
                         Object o = lv1.getItemAtPosition(position);
