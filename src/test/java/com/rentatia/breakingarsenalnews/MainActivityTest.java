@@ -71,7 +71,8 @@ public class MainActivityTest {
 
     @Test
     public void startShowsBothListsAndMenuOpensFavorites() throws Exception {
-        List<NewsObj> latest = items(start(R.id.lvLastestNews));
+        ListView list = start(R.id.lvLastestNews);
+        List<NewsObj> latest = items(list);
         List<NewsObj> top = items(activity.findViewById(R.id.lvTopStories));
         System.out.println("Latest news: " + titles(latest) + "\nTop stories: " + titles(top));
         ViewPager pager = activity.findViewById(R.id.pager);
@@ -80,7 +81,6 @@ public class MainActivityTest {
         assertEquals(latest, StaticVariable.listNews);
         Collections.reverse(top);
         assertEquals(latest, top);
-        ListView list = activity.findViewById(R.id.lvLastestNews);
         TextView source = list.getAdapter().getView(2, null, list).findViewById(android.R.id.text2);
         assertEquals("Source: newsnow.co.uk", source.getText().toString());
 
