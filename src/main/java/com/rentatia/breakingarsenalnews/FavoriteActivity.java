@@ -71,6 +71,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 // StaticVariable.url, which already carries the remote prefix, so it is used as
                 // is.
                 StaticVariable.title = newsData.getTitle();
+                StaticVariable.source = newsData.getSource();
                 StaticVariable.url = newsData.getLink();
 
                 //Moving to Reading

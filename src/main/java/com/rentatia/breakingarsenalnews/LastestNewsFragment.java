@@ -134,26 +134,32 @@ public class LastestNewsFragment extends Fragment implements View.OnClickListene
             lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    try {
-                        // The link prefix is fetched from a remote file on each tap. Any exception
-                        // here means the article simply does not open.
-                        org.jsoup.nodes.Document prefix = Jsoup.connect(StaticVariable.configUrl + "android_news_prefix_link").get();
+                    // The prefix is fetched off the main thread, where Android refuses network access.
+                    AsyncTask.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                // The link prefix is fetched from a remote file on each tap. Any exception
+                                // here means the article simply does not open.
+                                org.jsoup.nodes.Document prefix = Jsoup.connect(StaticVariable.configUrl + "android_news_prefix_link").get();
 
-                        //Get link
-                        Object o = lv1.getItemAtPosition(position);
-                        NewsObj newsData = (NewsObj) o;
-                        StaticVariable.title = newsData.getTitle();
-                        StaticVariable.source = newsData.getSource();
-                        // The full URL is the trimmed prefix followed by the relative link stored
-                        // in the item.
-                        StaticVariable.url = prefix.text().trim() + newsData.getLink();
+                                //Get link
+                                Object o = lv1.getItemAtPosition(position);
+                                NewsObj newsData = (NewsObj) o;
+                                StaticVariable.title = newsData.getTitle();
+                                StaticVariable.source = newsData.getSource();
+                                // The full URL is the trimmed prefix followed by the relative link stored
+                                // in the item.
+                                StaticVariable.url = prefix.text().trim() + newsData.getLink();
 
-                        //Moving to Reading
-                        Intent readingView = new Intent(root.getContext(), ReadingActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(readingView);
-                    } catch (Exception ex) {
+                                //Moving to Reading
+                                Intent readingView = new Intent(root.getContext(), ReadingActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(readingView);
+                            } catch (Exception ex) {
 
-                    }
+                            }
+                        }
+                    });
                 }
             });
         }

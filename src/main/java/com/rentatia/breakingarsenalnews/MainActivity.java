@@ -2,7 +2,6 @@ package com.rentatia.breakingarsenalnews;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -21,9 +20,6 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-
-        // The row taps of both lists fetch the link prefix on the main thread.
-        StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
 
         //Default error report if got Exception
         Thread.setDefaultUncaughtExceptionHandler(new ReporterErrorViaEmail(MainActivity.this));

@@ -124,8 +124,8 @@ public class ReadingActivity extends AppCompatActivity {
         pDlg.setCancelable(false);
         pDlg.show();
 
-        // StaticVariable.url is appended as is, as the url parameter.
-        String urlReadAbility = "https://mercury.postlight.com/amp?url=" + StaticVariable.url;
+        // StaticVariable.url is encoded as the url parameter, so its own query stays whole.
+        String urlReadAbility = "https://mercury.postlight.com/amp?url=" + Uri.encode(StaticVariable.url);
 
         WebView webView = (WebView)findViewById(R.id.webContent);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -85,25 +85,31 @@ public class TopStoriesFragment extends Fragment implements View.OnClickListener
             lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    try {
-                        // The same remote prefix as in LastestNewsFragment is fetched on each tap.
-                        // Any exception means the article does not open.
-                        org.jsoup.nodes.Document prefix = Jsoup.connect(StaticVariable.configUrl + "android_news_prefix_link").get();
+                    // The prefix is fetched off the main thread, where Android refuses network access.
+                    AsyncTask.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                // The same remote prefix as in LastestNewsFragment is fetched on each tap.
+                                // Any exception means the article does not open.
+                                org.jsoup.nodes.Document prefix = Jsoup.connect(StaticVariable.configUrl + "android_news_prefix_link").get();
 
-                        //Get link
-                        Object o = lv1.getItemAtPosition(position);
-                        NewsObj newsData = (NewsObj) o;
-                        StaticVariable.title = newsData.getTitle();
-                        StaticVariable.source = newsData.getSource();
-                        // The full URL is the trimmed prefix followed by the item's relative link.
-                        StaticVariable.url = prefix.text().trim() + newsData.getLink();
+                                //Get link
+                                Object o = lv1.getItemAtPosition(position);
+                                NewsObj newsData = (NewsObj) o;
+                                StaticVariable.title = newsData.getTitle();
+                                StaticVariable.source = newsData.getSource();
+                                // The full URL is the trimmed prefix followed by the item's relative link.
+                                StaticVariable.url = prefix.text().trim() + newsData.getLink();
 
-                        //Moving to Reading
-                        Intent readingView = new Intent(root.getContext(), ReadingActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(readingView);
-                    } catch (Exception ex) {
+                                //Moving to Reading
+                                Intent readingView = new Intent(root.getContext(), ReadingActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(readingView);
+                            } catch (Exception ex) {
 
-                    }
+                            }
+                        }
+                    });
                 }
             });
 

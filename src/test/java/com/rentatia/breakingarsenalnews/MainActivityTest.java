@@ -62,8 +62,9 @@ public class MainActivityTest {
         return titles;
     }
 
-    private String tapFirstRow(ListView list) {
+    private String tapFirstRow(ListView list) throws InterruptedException {
         list.performItemClick(null, 0, 0);
+        StandIn.finishTasks();
         Intent reading = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReadingActivity.class.getName(), reading.getComponent().getClassName());
         return StaticVariable.url;

@@ -32,7 +32,8 @@ public class ReadingActivityTest {
     @Test
     public void loadsTheStoryThroughTheReaderService() {
         WebView web = activity.findViewById(R.id.webContent);
-        assertEquals("https://mercury.postlight.com/amp?url=" + URL, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://mercury.postlight.com/amp?url=https%3A%2F%2Fnews.example%2FA%2F2%2F101",
+                shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
