@@ -58,14 +58,13 @@ public class FavoriteActivity extends AppCompatActivity {
             } while (cursor.moveToNext());
         }
         cursor.close();
-        lv1 = (ListView) findViewById(R.id.listView);
+        lv1 = findViewById(R.id.listView);
         lv1.setAdapter(new ListFavoriteAdapter(getApplicationContext(),list));
         lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //Get Title and Link
-                Object o = lv1.getItemAtPosition(position);
-                NewsObj newsData = (NewsObj) o;
+                NewsObj newsData = (NewsObj) lv1.getItemAtPosition(position);
                 // ReadingActivity reads the article from these static fields, not from Intent
                 // extras, so they must be set before startActivity. The stored link was saved from
                 // StaticVariable.url, which already carries the remote prefix, so it is used as

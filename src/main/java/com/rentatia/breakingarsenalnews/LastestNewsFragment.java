@@ -127,7 +127,7 @@ public class LastestNewsFragment extends Fragment implements View.OnClickListene
 
             pDlg.dismiss();
 
-            ListView lv1 = (ListView) root.findViewById(R.id.lvLastestNews);
+            ListView lv1 = root.findViewById(R.id.lvLastestNews);
 
             lv1.setAdapter(new ListNewsAdapter(root.getContext(), listData));
 
@@ -144,8 +144,7 @@ public class LastestNewsFragment extends Fragment implements View.OnClickListene
                                 org.jsoup.nodes.Document prefix = Jsoup.connect(StaticVariable.configUrl + "android_news_prefix_link").get();
 
                                 //Get link
-                                Object o = lv1.getItemAtPosition(position);
-                                NewsObj newsData = (NewsObj) o;
+                                NewsObj newsData = (NewsObj) lv1.getItemAtPosition(position);
                                 StaticVariable.title = newsData.getTitle();
                                 StaticVariable.source = newsData.getSource();
                                 // The full URL is the trimmed prefix followed by the relative link stored

@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity {
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
         StartAppAd.showAd(this);
 
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

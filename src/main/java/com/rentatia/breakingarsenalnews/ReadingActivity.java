@@ -127,7 +127,7 @@ public class ReadingActivity extends AppCompatActivity {
         // StaticVariable.url is encoded as the url parameter, so its own query stays whole.
         String urlReadAbility = "https://mercury.postlight.com/amp?url=" + Uri.encode(StaticVariable.url);
 
-        WebView webView = (WebView)findViewById(R.id.webContent);
+        WebView webView = findViewById(R.id.webContent);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadsImagesAutomatically(true);
         // setMixedContentMode exists only from API 21. Compatibility mode lets a secure page load

@@ -78,7 +78,7 @@ public class TopStoriesFragment extends Fragment implements View.OnClickListener
 
             pDlg.dismiss();
 
-            final ListView lv1 = (ListView) root.findViewById(R.id.lvTopStories);
+            final ListView lv1 = root.findViewById(R.id.lvTopStories);
 
             lv1.setAdapter(new ListNewsAdapter(root.getContext(), listData));
 
@@ -95,8 +95,7 @@ public class TopStoriesFragment extends Fragment implements View.OnClickListener
                                 org.jsoup.nodes.Document prefix = Jsoup.connect(StaticVariable.configUrl + "android_news_prefix_link").get();
 
                                 //Get link
-                                Object o = lv1.getItemAtPosition(position);
-                                NewsObj newsData = (NewsObj) o;
+                                NewsObj newsData = (NewsObj) lv1.getItemAtPosition(position);
                                 StaticVariable.title = newsData.getTitle();
                                 StaticVariable.source = newsData.getSource();
                                 // The full URL is the trimmed prefix followed by the item's relative link.
