@@ -112,8 +112,8 @@ public class LastestNewsFragment extends Fragment implements View.OnClickListene
 
                 //Update StaticVariable
                 StaticVariable.listNews = new ArrayList<>();
-                for (NewsObj list : listData) {
-                    StaticVariable.listNews.add(list);
+                for (NewsObj news : listData) {
+                    StaticVariable.listNews.add(news);
                 }
 
             } catch (IOException e) {

@@ -62,8 +62,8 @@ public class TopStoriesFragment extends Fragment implements View.OnClickListener
 
             // listNews stays null when the latest news could not be loaded
             if (StaticVariable.listNews != null) {
-                for (NewsObj list : StaticVariable.listNews) {
-                    listData.add(list);
+                for (NewsObj news : StaticVariable.listNews) {
+                    listData.add(news);
                 }
             }
             // Reverses the local copy, not the shared list; for example [A, B, C] becomes [C, B,
